@@ -155,6 +155,11 @@ public abstract class GameTest
     static Recorder startRacing(int mode)
     {
         startRace(mode);
+        return runCountdown();
+    }
+
+    static Recorder runCountdown()
+    {
         Recorder g = null;
         for (int i = 0; i < 200 && race.phase == 0; i++)
             g = frame();

@@ -75,11 +75,14 @@ public class PauseMenuTest extends GameTest
     @Test
     public void restartAndQuitAskFirst()
     {
+        // Gas and a turn held into the menu: their bonuses must not carry over a restart.
         startRacing(2);
         canvas.keyPressed(Canvas.KEY_NUM2);
-        frames(20);
-        canvas.keyReleased(Canvas.KEY_NUM2);
+        canvas.keyPressed(Canvas.KEY_NUM4);
+        frames(40);
         tap(SOFT_RIGHT);
+        canvas.keyReleased(Canvas.KEY_NUM2);
+        canvas.keyReleased(Canvas.KEY_NUM4);
         tap(Canvas.KEY_NUM8);
         tap(Canvas.KEY_NUM5);
         Recorder g = frame();
@@ -98,6 +101,11 @@ public class PauseMenuTest extends GameTest
         assertEquals(0F, speed(), 0F);
         assertEquals(0F, TrackManager.getInstance().position, 0F);
         assertTrue(musicPlaying());
+        runCountdown();
+        canvas.keyPressed(Canvas.KEY_NUM2);
+        frames(5);
+        canvas.keyReleased(Canvas.KEY_NUM2);
+        assertEquals(0, RaceScreen.score);
 
         // Quitting a mode-2 race returns to the mode menu.
         startRacing(2);

@@ -50,7 +50,8 @@ public class RaceTest extends GameTest
     @Test
     public void gasBrakeAndNitroMoveTheSpeed()
     {
-        startRacing(1);
+        // At a standstill the bar is empty.
+        assertFalse(startRacing(1).has("line 17daee 99 310 199 310"));
         canvas.keyPressed(Canvas.KEY_NUM2);
         Recorder g = frames(27);
         assertEquals(13.5F, speed(), 0F);
