@@ -253,11 +253,11 @@ public final class RaceScreen
 
             g.drawImage(finishImage, 179, 399, 0);
             float f4 = ((PlayerRacer)Racer.getInstance()).speed;
-            // Speeds in [0, 27] draw a bar proportional to speed, 100 px at 27. Example: speed
+            // Speeds in (0, 27] draw a bar proportional to speed, 100 px at 27. Example: speed
             // 13.5 gives 50 px. Speeds from 27 to 31 fill the bar and light the first two steps at
             // 29 and 31. Above 31 the first two steps are always lit, and steps three to five
-            // light at 32, 33 and 34.
-            if (f4 < 0.0F || f4 > 27F)
+            // light at 32, 33 and 34. At 0 and below the bar is empty.
+            if (f4 > 27F)
                 if (f4 <= 31F)
                 {
                     g.setColor(0x17daee);
@@ -285,7 +285,7 @@ public final class RaceScreen
                     if (f4 >= 34)
                         g.fillRect(234, 266, 4, 45);
                 }
-            else
+            else if (f4 > 0.0F)
             {
                 g.setColor(0x17daee);
                 i = (int)((100F * f4) / 27F);
