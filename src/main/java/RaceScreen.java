@@ -213,7 +213,6 @@ public final class RaceScreen
     {
         try
         {
-            Racer.getInstance();
             int i = 0;
 
             if (Racer.hasFlag(8))
@@ -457,173 +456,171 @@ public final class RaceScreen
                     countdownLeft--;
                 }
             }
-            Graphics graphics = g;
-            RaceScreen _activity = this;
             // The pause menu is drawn and driven here; when resultsShown is set the help pages
             // replace it.
             if (menuOpen) // Menu is open
             {
-                if (_activity.resultsShown)
+                if (resultsShown)
                 {
-                    Hud.getInstance().drawHelp(graphics, false);
+                    Hud.getInstance().drawHelp(g, false);
                 }
                 else
                 {
-                    graphics.setColor(0x42adff);
-                    graphics.fillRect(19, 44, 200, 20);
-                    graphics.setColor(0x001a2d);
-                    graphics.drawRect(19, 44, 200, 20);
-                    graphics.setColor(0xffffff);
-                    graphics.fillRect(19, 65, 200, 160);
-                    graphics.setColor(0x4d4d4d);
-                    graphics.drawRect(19, 64, 200, 160);
-                    Hud.getInstance().drawTitle(graphics, Texts.pauseTitle[GameCanvas.language].toUpperCase(), 119, 49, 1);
-                    graphics.setColor(0);
-                    graphics.drawRect(37, 73, 166, 140);
-                    graphics.setColor(0xa9daff);
+                    g.setColor(0x42adff);
+                    g.fillRect(19, 44, 200, 20);
+                    g.setColor(0x001a2d);
+                    g.drawRect(19, 44, 200, 20);
+                    g.setColor(0xffffff);
+                    g.fillRect(19, 65, 200, 160);
+                    g.setColor(0x4d4d4d);
+                    g.drawRect(19, 64, 200, 160);
+                    Hud.getInstance().drawTitle(g, Texts.pauseTitle[GameCanvas.language].toUpperCase(), 119, 49, 1);
+                    g.setColor(0);
+                    g.drawRect(37, 73, 166, 140);
+                    g.setColor(0xa9daff);
                     // menuIndex 0..5 selects a row 20 px below the previous one, matching the six
                     // item labels drawn next.
-                    switch (_activity.menuIndex)
+                    switch (menuIndex)
                     {
                         case 0:
-                            graphics.fillRect(38, 80, 165, 22);
+                            g.fillRect(38, 80, 165, 22);
                             break;
 
                         case 1: // '\001'
-                            graphics.fillRect(38, 100, 165, 22);
+                            g.fillRect(38, 100, 165, 22);
                             break;
 
                         case 2: // '\002'
-                            graphics.fillRect(38, 120, 165, 22);
+                            g.fillRect(38, 120, 165, 22);
                             break;
 
                         case 3: // '\003'
-                            graphics.fillRect(38, 140, 165, 22);
+                            g.fillRect(38, 140, 165, 22);
                             break;
 
                         case 4: // '\004'
-                            graphics.fillRect(38, 160, 165, 22);
+                            g.fillRect(38, 160, 165, 22);
                             break;
 
                         case 5: // '\005'
-                            graphics.fillRect(38, 180, 165, 22);
+                            g.fillRect(38, 180, 165, 22);
                             break;
                     }
-                    Hud.getInstance().drawMenuText(graphics, Texts.resumeItem[GameCanvas.language].toUpperCase(), 50, 86, 0);
-                    Hud.getInstance().drawMenuText(graphics, Texts.restartItem[GameCanvas.language].toUpperCase(), 50, 106, 0);
-                    Hud.getInstance().drawMenuText(graphics, Texts.musicItem[GameCanvas.language].toUpperCase(), 50, 126, 0);
-                    Hud.getInstance().drawMenuText(graphics, Texts.soundItem[GameCanvas.language].toUpperCase(), 50, 146, 0);
-                    Hud.getInstance().drawMenuText(graphics, Texts.helpItem[GameCanvas.language].toUpperCase(), 50, 166, 0);
-                    Hud.getInstance().drawMenuText(graphics, Texts.quitItem[GameCanvas.language].toUpperCase(), 50, 186, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.resumeItem[GameCanvas.language].toUpperCase(), 50, 86, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.restartItem[GameCanvas.language].toUpperCase(), 50, 106, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.musicItem[GameCanvas.language].toUpperCase(), 50, 126, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.soundItem[GameCanvas.language].toUpperCase(), 50, 146, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.helpItem[GameCanvas.language].toUpperCase(), 50, 166, 0);
+                    Hud.getInstance().drawMenuText(g, Texts.quitItem[GameCanvas.language].toUpperCase(), 50, 186, 0);
                     if (Sound.getInstance().musicOn)
                     {
                         // Languages 1 and 5 use their own x/y offsets for the ON/OFF label; every
                         // other language shares one position.
                         if (GameCanvas.language == 1)
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 168, 124, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 168, 124, 1);
                         else
                         if (GameCanvas.language == 5)
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 166, 125, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 166, 125, 1);
                         else
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 177, 124, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 177, 124, 1);
                     }
                     else
                     if (GameCanvas.language == 1)
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 168, 124, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 168, 124, 1);
                     else
                     if (GameCanvas.language == 5)
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 166, 125, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 166, 125, 1);
                     else
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 177, 124, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 177, 124, 1);
                     if (Sound.getInstance().soundOn)
                     {
                         if (GameCanvas.language == 1)
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 168, 144, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 168, 144, 1);
                         else
                         if (GameCanvas.language == 5)
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 166, 145, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 166, 145, 1);
                         else
-                            Hud.getInstance().drawMenuText(graphics, Texts.onLabel[GameCanvas.language].toUpperCase(), 177, 144, 1);
+                            Hud.getInstance().drawMenuText(g, Texts.onLabel[GameCanvas.language].toUpperCase(), 177, 144, 1);
                     }
                     else
                     if (GameCanvas.language == 1)
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 168, 144, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 168, 144, 1);
                     else
                     if (GameCanvas.language == 5)
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 166, 145, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 166, 145, 1);
                     else
-                        Hud.getInstance().drawMenuText(graphics, Texts.offLabel[GameCanvas.language].toUpperCase(), 177, 144, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.offLabel[GameCanvas.language].toUpperCase(), 177, 144, 1);
                     if (GameCanvas.language == 1)
                     {
-                        graphics.drawImage(Hud.getInstance().arrowImage, 139, 127, 0);
-                        graphics.drawImage(Hud.getInstance().arrowImage, 139, 147, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 139, 127, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 139, 147, 0);
                         // Transform 2 is Sprite.TRANS_MIRROR, so the same arrow points the other
                         // way on the right side.
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
                     }
                     else
                     if (GameCanvas.language == 5)
                     {
-                        graphics.drawImage(Hud.getInstance().arrowImage, 127, 128, 0);
-                        graphics.drawImage(Hud.getInstance().arrowImage, 127, 148, 0);
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 198, 129, 0);
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 149, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 127, 128, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 127, 148, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 198, 129, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 149, 0);
                     }
                     else
                     {
-                        graphics.drawImage(Hud.getInstance().arrowImage, 154, 127, 0);
-                        graphics.drawImage(Hud.getInstance().arrowImage, 154, 147, 0);
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
-                        graphics.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 154, 127, 0);
+                        g.drawImage(Hud.getInstance().arrowImage, 154, 147, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
                     }
                     // optionsOpen is the yes/no confirm box, opened only from menu rows 1 and 5.
                     // subMenuOpen true means YES is highlighted.
-                    if (_activity.optionsOpen)
+                    if (optionsOpen)
                     {
-                        graphics.setColor(0xffffff);
-                        graphics.fillRect(19, 226, 200, 60);
-                        graphics.setColor(0);
-                        graphics.drawRect(19, 226, 200, 60);
-                        graphics.drawRect(27, 234, 184, 30);
-                        graphics.setColor(0xa9daff);
-                        graphics.fillRect(28, 239, 183, 20);
-                        graphics.setColor(0xa9daff);
-                        if (_activity.subMenuOpen)
+                        g.setColor(0xffffff);
+                        g.fillRect(19, 226, 200, 60);
+                        g.setColor(0);
+                        g.drawRect(19, 226, 200, 60);
+                        g.drawRect(27, 234, 184, 30);
+                        g.setColor(0xa9daff);
+                        g.fillRect(28, 239, 183, 20);
+                        g.setColor(0xa9daff);
+                        if (subMenuOpen)
                         {
                             if (GameCanvas.language == 5)
-                                graphics.fillRect(29, 270, 36, 12);
+                                g.fillRect(29, 270, 36, 12);
                             else
-                                graphics.fillRect(29, 270, 46, 12);
+                                g.fillRect(29, 270, 46, 12);
                         }
                         else
                         {
-                            graphics.fillRect(172, 270, 40, 12);
+                            g.fillRect(172, 270, 40, 12);
                         }
-                        Hud.getInstance().drawMenuText(graphics, Texts.confirmQuestion[GameCanvas.language].toUpperCase(), 120, 244, 1);
-                        Hud.getInstance().drawMenuText(graphics, Texts.yesLabel[GameCanvas.language].toUpperCase(), 36, 271, 0);
-                        Hud.getInstance().drawMenuText(graphics, Texts.noLabel[GameCanvas.language].toUpperCase(), 207, 271, 2);
+                        Hud.getInstance().drawMenuText(g, Texts.confirmQuestion[GameCanvas.language].toUpperCase(), 120, 244, 1);
+                        Hud.getInstance().drawMenuText(g, Texts.yesLabel[GameCanvas.language].toUpperCase(), 36, 271, 0);
+                        Hud.getInstance().drawMenuText(g, Texts.noLabel[GameCanvas.language].toUpperCase(), 207, 271, 2);
                         if (Keys.wasPressed(64) || Keys.wasPressed(32) || Keys.wasPressed(65536) || Keys.wasPressed(16384))
                         {
-                            _activity.subMenuOpen = !_activity.subMenuOpen;
-                            Hud.getInstance().drawSoftKeys(graphics, true, false);
+                            subMenuOpen = !subMenuOpen;
+                            Hud.getInstance().drawSoftKeys(g, true, false);
                         }
                         else
                         if (Keys.wasPressed(32768) || Keys.wasPressed(16777216) || Keys.wasPressed(16))
                         {
-                            if (_activity.subMenuOpen)
+                            if (subMenuOpen)
                             {
                                 // Confirming on row 1 restarts the race by resetting every manager
                                 // and this screen. Confirming on row 5 leaves for the menu chosen
                                 // by GameCanvas.exitTarget.
-                                if (_activity.menuIndex == 1)
+                                if (menuIndex == 1)
                                 {
                                     Racer.getInstance().reset();
                                     TrackManager.getInstance().reset();
                                     RivalManager.getInstance().reset();
                                     SceneryManager.getInstance().reset();
                                     EffectManager.getInstance().reset();
-                                    _activity.resetState();
+                                    resetState();
                                     Sound.getInstance().resume();
                                 }
                                 else
@@ -634,75 +631,75 @@ public final class RaceScreen
                                     GameCanvas.instance.showModeMenu();
                                 else
                                     GameCanvas.instance.showTrackMenu();
-                                _activity.menuOpen = false;
+                                menuOpen = false;
                             }
                             else
                             {
-                                _activity.optionsOpen = false;
-                                Hud.getInstance().drawSoftKeys(graphics, true, false);
+                                optionsOpen = false;
+                                Hud.getInstance().drawSoftKeys(g, true, false);
                             }
                         }
                         else
                         {
                             if (Keys.wasPressed(8388608))
-                                _activity.optionsOpen = false;
-                            Hud.getInstance().drawSoftKeys(graphics, true, false);
+                                optionsOpen = false;
+                            Hud.getInstance().drawSoftKeys(g, true, false);
                         }
                     }
                     else
                     {
                         if (Keys.wasPressed(32768) || Keys.wasPressed(16777216) || Keys.wasPressed(16))
                         {
-                            if (_activity.menuIndex == 0)
+                            if (menuIndex == 0)
                             {
-                                _activity.menuOpen = false;
+                                menuOpen = false;
                                 Sound.getInstance().resume();
                             }
                             else
-                            if (_activity.menuIndex == 1)
+                            if (menuIndex == 1)
                             {
                                 // Restart and quit both open the confirm box first, with NO
                                 // highlighted.
-                                _activity.optionsOpen = true;
-                                _activity.subMenuOpen = false;
+                                optionsOpen = true;
+                                subMenuOpen = false;
                             }
                             else
-                            if (_activity.menuIndex == 2)
+                            if (menuIndex == 2)
                             {
                                 Sound.getInstance().musicOn = !Sound.getInstance().musicOn;
                                 if (Sound.getInstance().musicOn)
                                     Sound.getInstance().playMusic();
                             }
                             else
-                            if (_activity.menuIndex == 3)
+                            if (menuIndex == 3)
                             {
                                 Sound.getInstance().soundOn = !Sound.getInstance().soundOn;
                                 Sound.getInstance().applySound();
                             }
                             else
-                            if (_activity.menuIndex == 4)
+                            if (menuIndex == 4)
                             {
                                 Hud.getInstance().helpPage = 0;
-                                _activity.resultsShown = true;
+                                resultsShown = true;
                             }
                             else
-                            if (_activity.menuIndex == 5)
+                            if (menuIndex == 5)
                             {
-                                _activity.optionsOpen = true;
-                                _activity.subMenuOpen = false;
+                                optionsOpen = true;
+                                subMenuOpen = false;
                             }
                         }
                         else
                         if (Keys.wasPressed(65536) || Keys.wasPressed(16384) || Keys.wasPressed(64) || Keys.wasPressed(32))
                         {
-                            if (_activity.menuIndex == 2)
+                            if (menuIndex == 2)
                             {
                                 Sound.getInstance().musicOn = !Sound.getInstance().musicOn;
                                 if (Sound.getInstance().musicOn)
                                     Sound.getInstance().playMusic();
                             }
                             else
-                            if (_activity.menuIndex == 3)
+                            if (menuIndex == 3)
                             {
                                 Sound.getInstance().soundOn = !Sound.getInstance().soundOn;
                                 Sound.getInstance().applySound();
@@ -712,37 +709,37 @@ public final class RaceScreen
                         if (Keys.wasPressed(262144) || Keys.wasPressed(256))
                         {
                             // menuIndex wraps from 0 to 5 and from 5 back to 0.
-                            _activity.menuIndex--;
-                            if (_activity.menuIndex < 0)
-                                _activity.menuIndex = 5;
+                            menuIndex--;
+                            if (menuIndex < 0)
+                                menuIndex = 5;
                         }
                         else
                         if (Keys.wasPressed(4096) || Keys.wasPressed(128))
                         {
-                            _activity.menuIndex++;
-                            if (_activity.menuIndex > 5)
-                                _activity.menuIndex = 0;
+                            menuIndex++;
+                            if (menuIndex > 5)
+                                menuIndex = 0;
                         }
                         else
                         if (Keys.wasPressed(8388608))
                         {
-                            _activity.menuOpen = false;
+                            menuOpen = false;
                             Sound.getInstance().resume();
                         }
-                        Hud.getInstance().drawSoftKeys(graphics, true, false);
+                        Hud.getInstance().drawSoftKeys(g, true, false);
                     }
                 }
             }
             else
             {
-                if (_activity.phase == 1)
-                    Hud.getInstance().drawSoftKeys(graphics, false, true);
+                if (phase == 1)
+                    Hud.getInstance().drawSoftKeys(g, false, true);
                 // The pause menu can only be opened while racing (phase 1), and opening it pauses
                 // sound.
-                if (Keys.wasPressed(8388608) && _activity.phase == 1)
+                if (Keys.wasPressed(8388608) && phase == 1)
                 {
-                    _activity.menuOpen = true;
-                    _activity.menuIndex = 0;
+                    menuOpen = true;
+                    menuIndex = 0;
                     Sound.getInstance().pause();
                 }
             }
@@ -1125,56 +1122,46 @@ public final class RaceScreen
     private final void drawNumbers(Graphics g, int x, int y, String s, int spacing)
     {
 
-        int[][] digitRects = fontRects;
-        Image fontSheet = fontImage;
-        int sp = spacing;
-        int[][] fontRects_ = digitRects;
-        Graphics _g = g;
-        String _s = s;
-        int _x = x;
-        int _y = y;
         int xPos = 0;
-        Image fontImage = fontSheet;
-        RaceScreen _activity = this;
 
-        for (int i = 0; i < _s.length(); i++)
+        for (int i = 0; i < s.length(); i++)
         {
-            char c = _s.charAt(i);
+            char c = s.charAt(i);
 
             // Handle special characters: slash, colon, plus
             if (c == '/')
             {
-                _g.drawRegion(fontImage, _activity.fontRects[10][0], _activity.fontRects[10][1],
-                             _activity.fontRects[10][2], _activity.fontRects[10][3],
-                             0, _x + xPos, _y, 20);
+                g.drawRegion(fontImage, fontRects[10][0], fontRects[10][1],
+                             fontRects[10][2], fontRects[10][3],
+                             0, x + xPos, y, 20);
 
-                xPos += _activity.fontRects[10][2] + sp;
+                xPos += fontRects[10][2] + spacing;
             }
             else
             if (c == ':')
             {
-                _g.drawRegion(fontImage, _activity.smallFontRects[10][0], _activity.smallFontRects[10][1],
-                             _activity.smallFontRects[10][2], _activity.smallFontRects[10][3],
-                             0, _x + xPos, _y, 20);
+                g.drawRegion(fontImage, smallFontRects[10][0], smallFontRects[10][1],
+                             smallFontRects[10][2], smallFontRects[10][3],
+                             0, x + xPos, y, 20);
 
-                xPos += _activity.smallFontRects[10][2] + sp;
+                xPos += smallFontRects[10][2] + spacing;
             }
             else if (c == '+')
             {
-                _g.drawRegion(fontImage, _activity.fontRects[11][0], _activity.fontRects[11][1],
-                             _activity.fontRects[11][2], _activity.fontRects[11][3],
-                             0, _x + xPos, _y, 20);
+                g.drawRegion(fontImage, fontRects[11][0], fontRects[11][1],
+                             fontRects[11][2], fontRects[11][3],
+                             0, x + xPos, y, 20);
 
-                xPos += _activity.fontRects[11][2] + sp;
+                xPos += fontRects[11][2] + spacing;
             }
             else if (c >= '0' && c <= '9')
             {
                 int digitIdx = c - '0';
-                _g.drawRegion(fontImage, fontRects_[digitIdx][0], fontRects_[digitIdx][1],
-                             fontRects_[digitIdx][2], fontRects_[digitIdx][3],
-                             0, _x + xPos, _y, 20);
+                g.drawRegion(fontImage, fontRects[digitIdx][0], fontRects[digitIdx][1],
+                             fontRects[digitIdx][2], fontRects[digitIdx][3],
+                             0, x + xPos, y, 20);
 
-                xPos += fontRects_[digitIdx][2] + sp;
+                xPos += fontRects[digitIdx][2] + spacing;
             }
         }
     }
