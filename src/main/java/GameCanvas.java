@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     r.phase = 1;
                     r.started = true;
                     r.countdownLeft = 2L;
-                    r.penaltyTick = Clock.now;
+                    r.timeTick = Clock.now;
                 }
             }
         }
@@ -176,7 +176,7 @@ public final class GameCanvas extends Canvas implements Runnable
                 SceneryManager.getInstance().update();
             }
         }
-        else if (r.startWaitLeft <= 0L)
+        else if (r.endWaitLeft <= 0L)
         {
             // The end screen is over: leave as the pause menu's quit does.
             Sound.getInstance().pause();

@@ -79,11 +79,11 @@ final class Hud
         {
             helpPage++;
             if (helpPage > 1)
-                RaceScreen.getInstance().resultsShown = false;
+                RaceScreen.getInstance().helpShown = false;
         }
         else if (Keys.wasPressed(8388608))
         {
-            RaceScreen.getInstance().resultsShown = false;
+            RaceScreen.getInstance().helpShown = false;
         }
         drawSoftKeys(g, true, false);
     }

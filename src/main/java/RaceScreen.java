@@ -13,8 +13,8 @@ public final class RaceScreen
     public short gauge;
     public int phase;
     public boolean finished;
-    long penaltyTick;
-    long penaltyLeft;
+    long timeTick;
+    long timeLeft;
     private static RaceScreen instance;
     public int slot;
     public char separatorChar;
@@ -28,8 +28,8 @@ public final class RaceScreen
     private boolean flagToggle;
     private byte boostLevel;
     public byte menuIndex;
-    private boolean subMenuOpen;
-    private boolean optionsOpen;
+    private boolean yesSelected;
+    private boolean confirmOpen;
     Image gaugeImageA;
     Image gaugeImageB;
     int[][] carRects;
@@ -42,16 +42,16 @@ public final class RaceScreen
     public int tapCount;
     Image startImageA;
     Image startImageB;
-    short startFrame;
-    public long startWaitLeft;
-    long startWaitTick;
+    short endFrame;
+    public long endWaitLeft;
+    long endWaitTick;
     private byte boostFrames;
 
     // Race timing
     private byte[] slotHours;
     private byte[] slotMinutes;
     private byte[] slotSeconds;
-    private long alertTimer;
+    private long alertLeft;
     public String[] slotTimes;
     long startTime;
     long goTime;
@@ -78,7 +78,7 @@ public final class RaceScreen
     public boolean started;
     private boolean lightToggle;
 
-    public boolean resultsShown;
+    public boolean helpShown;
     private int pressCount;
 
     long warnings;
@@ -94,13 +94,13 @@ public final class RaceScreen
     private long tapTimer;
     private byte tapLevel;
 
-    private byte tapCount2;
+    private byte tapFrames;
 
     private short tapX;
 
     private boolean rightHeld;
 
-    private long alertTimer2;
+    private long alertTick;
     private boolean alertActive;
 
     Image spriteSheet;
@@ -145,12 +145,12 @@ public final class RaceScreen
             gauge = 0;
     }
 
-    public final void resetCountdown()
+    public final void resetSpeedAlert()
     {
         // Clears the seconds counted at high speed and any alert time left, and re-arms counting.
-        totalTimeSeconds = 0L;
+        highSpeedSeconds = 0L;
         alertActive = true;
-        alertTimer = 0L;
+        alertLeft = 0L;
     }
 
     private void drawLabel(Graphics g, String s, int x, int y, int anchor)
@@ -251,21 +251,21 @@ public final class RaceScreen
             drawNumbers(g, 136, 296, "" + i, 2);
 
             g.drawImage(finishImage, 179, 399, 0);
-            float f4 = ((PlayerRacer)Racer.getInstance()).speed;
+            float speed = ((PlayerRacer)Racer.getInstance()).speed;
             // Speeds in (0, 27] draw a bar proportional to speed, 100 px at 27. Example: speed
             // 13.5 gives 50 px. Speeds from 27 to 31 fill the bar and light the first two steps at
             // 29 and 31. Above 31 the first two steps are always lit, and steps three to five
             // light at 32, 33 and 34. At 0 and below the bar is empty.
-            if (f4 > 27F)
-                if (f4 <= 31F)
+            if (speed > 27F)
+                if (speed <= 31F)
                 {
                     g.setColor(0x17daee);
                     g.drawLine(99, 310, 199, 310);
                     g.drawLine(99, 309, 199, 309);
-                    if (f4 >= 29)
+                    if (speed >= 29)
                         g.fillRect(206, 308, 4, 3);
 
-                    if (f4 >= 31)
+                    if (speed >= 31)
                         g.fillRect(213, 298, 4, 13);
                 }
                 else
@@ -275,19 +275,19 @@ public final class RaceScreen
                     g.drawLine(99, 309, 199, 309);
                     g.fillRect(206, 308, 4, 3);
                     g.fillRect(213, 298, 4, 13);
-                    if (f4 >= 32)
+                    if (speed >= 32)
                         g.fillRect(220, 293, 4, 18);
 
-                    if (f4 >= 33)
+                    if (speed >= 33)
                         g.fillRect(227, 283, 4, 28);
 
-                    if (f4 >= 34)
+                    if (speed >= 34)
                         g.fillRect(234, 266, 4, 45);
                 }
-            else if (f4 > 0.0F)
+            else if (speed > 0.0F)
             {
                 g.setColor(0x17daee);
-                i = (int)((100F * f4) / 27F);
+                i = (int)((100F * speed) / 27F);
                 g.drawLine(99, 310, i + 99, 310);
                 g.drawLine(99, 309, i + 99, 309);
             }
@@ -456,11 +456,11 @@ public final class RaceScreen
                     countdownLeft--;
                 }
             }
-            // The pause menu is drawn and driven here; when resultsShown is set the help pages
+            // The pause menu is drawn and driven here; when helpShown is set the help pages
             // replace it.
             if (menuOpen) // Menu is open
             {
-                if (resultsShown)
+                if (helpShown)
                 {
                     Hud.getInstance().drawHelp(g, false);
                 }
@@ -574,9 +574,9 @@ public final class RaceScreen
                         g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
                         g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
                     }
-                    // optionsOpen is the yes/no confirm box, opened only from menu rows 1 and 5.
-                    // subMenuOpen true means YES is highlighted.
-                    if (optionsOpen)
+                    // confirmOpen is the yes/no confirm box, opened only from menu rows 1 and 5.
+                    // yesSelected true means YES is highlighted.
+                    if (confirmOpen)
                     {
                         g.setColor(0xffffff);
                         g.fillRect(19, 226, 200, 60);
@@ -586,7 +586,7 @@ public final class RaceScreen
                         g.setColor(0xa9daff);
                         g.fillRect(28, 239, 183, 20);
                         g.setColor(0xa9daff);
-                        if (subMenuOpen)
+                        if (yesSelected)
                         {
                             if (GameCanvas.language == 5)
                                 g.fillRect(29, 270, 36, 12);
@@ -602,13 +602,13 @@ public final class RaceScreen
                         Hud.getInstance().drawMenuText(g, Texts.noLabel[GameCanvas.language].toUpperCase(), 207, 271, 2);
                         if (Keys.wasPressed(64) || Keys.wasPressed(32) || Keys.wasPressed(65536) || Keys.wasPressed(16384))
                         {
-                            subMenuOpen = !subMenuOpen;
+                            yesSelected = !yesSelected;
                             Hud.getInstance().drawSoftKeys(g, true, false);
                         }
                         else
                         if (Keys.wasPressed(32768) || Keys.wasPressed(16777216) || Keys.wasPressed(16))
                         {
-                            if (subMenuOpen)
+                            if (yesSelected)
                             {
                                 // Confirming on row 1 restarts the race by resetting every manager
                                 // and this screen. Confirming on row 5 leaves for the menu chosen
@@ -635,14 +635,14 @@ public final class RaceScreen
                             }
                             else
                             {
-                                optionsOpen = false;
+                                confirmOpen = false;
                                 Hud.getInstance().drawSoftKeys(g, true, false);
                             }
                         }
                         else
                         {
                             if (Keys.wasPressed(8388608))
-                                optionsOpen = false;
+                                confirmOpen = false;
                             Hud.getInstance().drawSoftKeys(g, true, false);
                         }
                     }
@@ -660,8 +660,8 @@ public final class RaceScreen
                             {
                                 // Restart and quit both open the confirm box first, with NO
                                 // highlighted.
-                                optionsOpen = true;
-                                subMenuOpen = false;
+                                confirmOpen = true;
+                                yesSelected = false;
                             }
                             else
                             if (menuIndex == 2)
@@ -680,13 +680,13 @@ public final class RaceScreen
                             if (menuIndex == 4)
                             {
                                 Hud.getInstance().helpPage = 0;
-                                resultsShown = true;
+                                helpShown = true;
                             }
                             else
                             if (menuIndex == 5)
                             {
-                                optionsOpen = true;
-                                subMenuOpen = false;
+                                confirmOpen = true;
+                                yesSelected = false;
                             }
                         }
                         else
@@ -743,16 +743,16 @@ public final class RaceScreen
                     Sound.getInstance().pause();
                 }
             }
-            // While the menu is open, penaltyTick is pinned to now so paused time is never taken
-            // off penaltyLeft. The early return also stops every racing overlay and timer below.
+            // While the menu is open, timeTick is pinned to now so paused time is never taken
+            // off timeLeft. The early return also stops every racing overlay and timer below.
             if (menuOpen)
             {
-                penaltyTick = Clock.now;
+                timeTick = Clock.now;
                 return;
             }
 
-            // Start/end wait screen
-            if (phase == 2 && startWaitLeft > 0L)
+            // End screen wait
+            if (phase == 2 && endWaitLeft > 0L)
             {
                 if (GameCanvas.instance.gameMode == 2 || GameCanvas.instance.gameMode == 3)
                 {
@@ -763,7 +763,7 @@ public final class RaceScreen
                 }
                 else
                 {
-                    switch (startFrame)
+                    switch (endFrame)
                     {
                         case 1: // '\001'
                             g.drawImage(startImageB, 120, 150, 3);
@@ -778,15 +778,15 @@ public final class RaceScreen
                             break;
                     }
                 }
-                // Each step takes just over 100 ms, so startWaitLeft 2000 lasts about 20 steps,
+                // Each step takes just over 100 ms, so endWaitLeft 2000 lasts about 20 steps,
                 // roughly 2 seconds.
-                if (MathUtil.abs(startWaitTick - Clock.now) > 100L)
+                if (MathUtil.abs(endWaitTick - Clock.now) > 100L)
                 {
-                    startWaitTick = Clock.now;
-                    if (startWaitLeft > 0L)
-                        startWaitLeft -= 100L;
-                    if (startFrame < 2)
-                        startFrame++;
+                    endWaitTick = Clock.now;
+                    if (endWaitLeft > 0L)
+                        endWaitLeft -= 100L;
+                    if (endFrame < 2)
+                        endFrame++;
                 }
             }
             // Everything below runs only while racing.
@@ -808,42 +808,42 @@ public final class RaceScreen
                     g.drawImage(warnImageB, 235, 136, 24);
                 warnToggle = !warnToggle;
             }
-            // Each full second spent at speed 16 or more adds to totalTimeSeconds. After more than
+            // Each full second spent at speed 16 or more adds to highSpeedSeconds. After more than
             // 10 of them (11 seconds), the alert shows for 2 seconds and counting stops until
-            // resetCountdown re-arms it.
+            // resetSpeedAlert re-arms it.
             if (((PlayerRacer)Racer.getInstance()).speed >= 16F)
             {
                 if (alertActive)
                 {
-                    if (MathUtil.abs(Clock.now - alertTimer2) > 1000L)
+                    if (MathUtil.abs(Clock.now - alertTick) > 1000L)
                     {
-                        alertTimer2 = Clock.now;
-                        totalTimeSeconds++;
+                        alertTick = Clock.now;
+                        highSpeedSeconds++;
                     }
-                    if (totalTimeSeconds > 10L)
+                    if (highSpeedSeconds > 10L)
                     {
-                        alertTimer = 2L;
-                        alertTimer2 = Clock.now;
+                        alertLeft = 2L;
+                        alertTick = Clock.now;
                         alertActive = false;
-                        alertTimer2 = Clock.now;
+                        alertTick = Clock.now;
                     }
                 }
             }
             else
             {
                 // Dropping below 16 clears both the count and any alert being shown.
-                resetCountdown();
+                resetSpeedAlert();
             }
-            if (alertTimer != 0L)
+            if (alertLeft != 0L)
             {
-                if (MathUtil.abs(Clock.now - alertTimer2) > 1000L)
+                if (MathUtil.abs(Clock.now - alertTick) > 1000L)
                 {
-                    alertTimer2 = Clock.now;
-                    alertTimer--;
+                    alertTick = Clock.now;
+                    alertLeft--;
                 }
                 // When the alert's 2 seconds run out, counting starts again from 0.
-                if (alertTimer == 0L)
-                    resetCountdown();
+                if (alertLeft == 0L)
+                    resetSpeedAlert();
                 if (alertToggle)
                     g.drawImage(alertImageA, 235, 158, 24);
                 else
@@ -1014,7 +1014,7 @@ public final class RaceScreen
                     score += 800;
                     addGauge(400);
                 }
-                tapCount2 = 0;
+                tapFrames = 0;
                 tapX = 240;
                 tapTick = Clock.now;
                 tapCount = 0;
@@ -1044,7 +1044,7 @@ public final class RaceScreen
                     g.drawImage(pedalImageC, tapX, 110, 0);
                 if (tapX == 4)
                 {
-                    tapCount2 = 2;
+                    tapFrames = 2;
                     tapTick = Clock.now;
                     tapX = -1;
                 }
@@ -1055,12 +1055,12 @@ public final class RaceScreen
                         tapX = 4;
                 }
             }
-            if (tapCount2 > 0)
+            if (tapFrames > 0)
             {
                 if (MathUtil.abs(tapTick - Clock.now) > 1000L)
                 {
                     tapTick = Clock.now;
-                    tapCount2--;
+                    tapFrames--;
                 }
                 if (tapToggle)
                     g.drawImage(tapImageA, 4, 96, 0);
@@ -1081,36 +1081,36 @@ public final class RaceScreen
             if (GameCanvas.instance.gameMode == 3 && !menuOpen && started && !finished)
             {
                 long delta;
-                // penaltyTick only moves when more than 10 ms have passed, so shorter gaps are not
+                // timeTick only moves when more than 10 ms have passed, so shorter gaps are not
                 // lost; they add into the next delta.
-                if ((delta = MathUtil.abs(penaltyTick - Clock.now)) > 10L)
+                if ((delta = MathUtil.abs(timeTick - Clock.now)) > 10L)
                 {
-                    penaltyLeft -= delta;
-                    if (penaltyLeft < 0L)
-                        penaltyLeft = 0L;
-                    penaltyTick = Clock.now;
+                    timeLeft -= delta;
+                    if (timeLeft < 0L)
+                        timeLeft = 0L;
+                    timeTick = Clock.now;
                     // Running out of time ends the race by the same route as phase 2. finished
-                    // stops this countdown, and startWaitLeft starts the 2000 ms end screen.
-                    if (penaltyLeft == 0L)
+                    // stops this countdown, and endWaitLeft starts the 2000 ms end screen.
+                    if (timeLeft == 0L)
                     {
                         finished = true;
                         phase = 2;
-                        startFrame = 0;
-                        startWaitLeft = 2000L;
-                        startWaitTick = Clock.now;
+                        endFrame = 0;
+                        endWaitLeft = 2000L;
+                        endWaitTick = Clock.now;
                         endToggle = false;
                     }
                 }
-                // penaltyLeft is in milliseconds; dividing by 10 shows hundredths of a second, so
+                // timeLeft is in milliseconds; dividing by 10 shows hundredths of a second, so
                 // the starting 10000 ms reads "1000".
-                Hud.getInstance().drawText(g, "" + penaltyLeft / 10L, 120, 128, 1);
+                Hud.getInstance().drawText(g, "" + timeLeft / 10L, 120, 128, 1);
             }
             return;
         }
-        catch (Exception _ex)
+        catch (Exception e)
         {
             // Catch exceptions during paint to avoid crashes
-            _ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -1166,12 +1166,12 @@ public final class RaceScreen
         }
     }
 
-    private long totalTimeSeconds;
+    private long highSpeedSeconds;
     private long boostTick;
     private long tapTick;
 
     /**
-     * Sets up a fresh race. Two time slots read "00:00:00", and penaltyLeft is 10000 ms. hurdleY
+     * Sets up a fresh race. Two time slots read "00:00:00", and timeLeft is 10000 ms. hurdleY
      * 111 means an empty bar, and boostX/tapX -1 mean no pedal slide in progress.
      */
     public final void resetState()
@@ -1203,11 +1203,11 @@ public final class RaceScreen
             rank = 1;
         else
             rank = 4;
-        penaltyLeft = 10000L;
+        timeLeft = 10000L;
         menuOpen = false;
         menuIndex = 0;
-        subMenuOpen = false;
-        optionsOpen = false;
+        yesSelected = false;
+        confirmOpen = false;
         gauge = 0;
         hurdleTargetY = -1;
         hurdleY = 111;
@@ -1217,7 +1217,7 @@ public final class RaceScreen
         boostTick = Clock.now;
         pressCount = 0;
         tapX = -1;
-        tapCount2 = 0;
+        tapFrames = 0;
         tapTimer = Clock.now;
         tapLevel = 0;
         tapCount = 0;

@@ -35,9 +35,9 @@ final class TrackManager
             {
                 r.finished = true;
                 r.phase = 2;
-                r.startFrame = 0;
-                r.startWaitLeft = 2000L;
-                r.startWaitTick = Clock.now;
+                r.endFrame = 0;
+                r.endWaitLeft = 2000L;
+                r.endWaitTick = Clock.now;
                 r.endToggle = false;
             }
         }

@@ -218,7 +218,7 @@ public class RaceTest extends GameTest
         tap(SOFT_RIGHT);
         frames(100);
         tap(SOFT_RIGHT);
-        assertEquals(6940, race.penaltyLeft);
+        assertEquals(6940, race.timeLeft);
         frames(115);
         assertFalse(race.finished);
         g = frame();
