@@ -331,15 +331,15 @@ public final class RaceScreen
             k = gauge / 200;
             switch ((gauge - k * 200) / 50)
             {
-                case 1: // '\001'
+                case 1:
                     hurdleTargetY = 81;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     hurdleTargetY = 52;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     hurdleTargetY = 29;
                     break;
 
@@ -368,14 +368,14 @@ public final class RaceScreen
             // none. lightToggle flips every frame to make the flash.
             switch (k)
             {
-                case 1: // '\001'
+                case 1:
                     if (lightToggle)
                         g.drawRegion(lightImageA, 0, 84, 21, 20, 0, 5, 283, 0);
                     else
                         g.drawRegion(lightImageB, 0, 84, 21, 20, 0, 5, 283, 0);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     if (lightToggle)
                         g.drawImage(lightImageA, 5, 199, 0);
                     else
@@ -399,19 +399,19 @@ public final class RaceScreen
             // Draw the ordinal suffix
             switch (rank)
             {
-                case 1: // '\001'
+                case 1:
                     Hud.getInstance().drawText(g, "st", 180, 16, 0);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     Hud.getInstance().drawText(g, "nd", 180, 16, 0);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     Hud.getInstance().drawText(g, "rd", 180, 16, 0);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     Hud.getInstance().drawText(g, "th", 180, 16, 0);
                     break;
             }
@@ -486,23 +486,23 @@ public final class RaceScreen
                             g.fillRect(38, 80, 165, 22);
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             g.fillRect(38, 100, 165, 22);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             g.fillRect(38, 120, 165, 22);
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             g.fillRect(38, 140, 165, 22);
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             g.fillRect(38, 160, 165, 22);
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             g.fillRect(38, 180, 165, 22);
                             break;
                     }
@@ -765,15 +765,15 @@ public final class RaceScreen
                 {
                     switch (endFrame)
                     {
-                        case 1: // '\001'
+                        case 1:
                             g.drawImage(startImageB, 120, 150, 3);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             g.drawImage(startImageA, 120, 150, 3);
                             break;
 
-                        case 0: // '\0'
+                        case 0:
                             g.drawImage(startImageB, 120, 150, 3);
                             break;
                     }
@@ -865,7 +865,7 @@ public final class RaceScreen
                 // Award table: 1 to 2 seconds gives +100 score and +100 gauge, 3 to 4 gives +300
                 // and +150, and 5 or more gives +800 and +400. The same table is used for key
                 // holds below.
-                if (pressCount != 0 && pressCount > 0)
+                if (pressCount > 0)
                 {
                     if (pressCount >= 1 && pressCount < 3)
                     {
@@ -1105,7 +1105,6 @@ public final class RaceScreen
                 // the starting 10000 ms reads "1000".
                 Hud.getInstance().drawText(g, "" + timeLeft / 10L, 120, 128, 1);
             }
-            return;
         }
         catch (Exception e)
         {
