@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class RaceScreen
 {
@@ -554,25 +555,24 @@ public final class RaceScreen
                     {
                         g.drawImage(Hud.getInstance().arrowImage, 139, 127, 0);
                         g.drawImage(Hud.getInstance().arrowImage, 139, 147, 0);
-                        // Transform 2 is Sprite.TRANS_MIRROR, so the same arrow points the other
-                        // way on the right side.
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
+                        // Mirrored, the same arrow points the other way on the right side.
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 195, 127, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 195, 147, 0);
                     }
                     else
                     if (GameCanvas.language == 5)
                     {
                         g.drawImage(Hud.getInstance().arrowImage, 127, 128, 0);
                         g.drawImage(Hud.getInstance().arrowImage, 127, 148, 0);
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 198, 129, 0);
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 149, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 198, 129, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 195, 149, 0);
                     }
                     else
                     {
                         g.drawImage(Hud.getInstance().arrowImage, 154, 127, 0);
                         g.drawImage(Hud.getInstance().arrowImage, 154, 147, 0);
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 127, 0);
-                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, 2, 195, 147, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 195, 127, 0);
+                        g.drawRegion(Hud.getInstance().arrowImage, 0, 0, 4, 7, Sprite.TRANS_MIRROR, 195, 147, 0);
                     }
                     // confirmOpen is the yes/no confirm box, opened only from menu rows 1 and 5.
                     // yesSelected true means YES is highlighted.
